@@ -19,6 +19,8 @@ import com.bribelia.groceryapp.utility.AppAlertDialogFragment;
 import com.bribelia.groceryapp.utility.OkCancelPopUpFragment;
 import com.bribelia.groceryapp.utility.ProgressPopUpFragment;
 
+import io.paperdb.Paper;
+
 /**
  * Shared dialog and connectivity helpers for activities. Each dialog field holds only the most
  * recently shown instance.
@@ -33,7 +35,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Every screen reads the cart, the settings or the user from Paper.
+        Paper.init(this);
 
     }
 

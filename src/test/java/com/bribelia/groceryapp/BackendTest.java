@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.bribelia.groceryapp.activity.home.MainActivity;
+import com.bribelia.groceryapp.activity.login.LoginActivity;
 import com.bribelia.groceryapp.api.RestApiClient;
 import com.bribelia.groceryapp.model.auth.UserModel;
 import com.bribelia.groceryapp.utility.AppAlertDialogFragment;
@@ -40,6 +46,7 @@ public abstract class BackendTest {
         backend = new ShopBackend(0);
         System.setProperty(RestApiClient.BASE_URL_PROPERTY, backend.url());
         Paper.init(RuntimeEnvironment.getApplication());
+        Paper.book().destroy();
     }
 
     @After
@@ -96,5 +103,56 @@ public abstract class BackendTest {
 
     protected static UserModel signedInUser() {
         return Paper.book().read("USER_INFO");
+    }
+
+    /** The app's start, once its home sections have loaded (and with them the shop's settings). */
+    protected static MainActivity home() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View categories = activity.findViewById(R.id.rv_category);
+        waitFor(() -> categories.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    /** Signs in through LoginActivity with the given extras; returns the screen it opened. */
+    protected static LoginActivity signIn(Intent intent, String email, String password) throws InterruptedException {
+        LoginActivity login = start(LoginActivity.class, intent);
+        type(login, R.id.et_username, email);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> signedInUser() != null || alertMessage(login) != null);
+        return login;
+    }
+
+    protected static void signInDemo() throws InterruptedException {
+        signIn(new Intent(), "demo@shop.example", "demo1234");
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Lays the list out at the given height and returns its rows on screen. */
+    protected static View[] rows(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+        View[] rows = new View[list.getChildCount()];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = list.getChildAt(i);
+        }
+        return rows;
+    }
+
+    /** A finger drag from the list's bottom up, until the list cannot scroll further. */
+    protected static void dragToEnd(RecyclerView list) {
+        rows(list, 600);
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 500, 550, 0));
+        float y = 550;
+        for (int i = 0; i < 100 && list.canScrollVertically(1); i++) {
+            y -= 100;
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i, MotionEvent.ACTION_MOVE, 500, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 500, y, 0));
     }
 }

@@ -61,14 +61,15 @@ public class OkCancelPopUpFragment extends DialogFragment {
         titleTv = view.findViewById(R.id.titleTv);
         messageTv = view.findViewById(R.id.messageTv);
         okTv = view.findViewById(R.id.okTv);
+        cancelTv = view.findViewById(R.id.cancelTv);
         titleTv.setText(title);
         messageTv.setText(message);
         if(okButtonText!= null && !okButtonText.isEmpty()) {
             okTv.setText(okButtonText);
         }
 
-        // Only the OK view gets a listener in this method.
         okTv.setOnClickListener(okClick);
+        cancelTv.setOnClickListener(cancelClick);
     }
 
     @Override

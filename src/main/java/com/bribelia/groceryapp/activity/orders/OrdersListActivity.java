@@ -140,13 +140,14 @@ public class OrdersListActivity extends BaseActivity {
                 closeWaitDialog();
                 OrderListsResponse apiResponse = (OrderListsResponse) response;
                 if (apiResponse.getSuccess()) {
-                    // The returned page replaces the adapter's list rather than being appended.
-                    // total is re-read from every response.
-                    orderModelArrayList = apiResponse.getData();
+                    // The returned page is appended to the orders already shown. total is
+                    // re-read from every response.
+                    if (apiResponse.getData() != null) {
+                        orderModelArrayList.addAll(apiResponse.getData());
+                    }
                     total = apiResponse.getTotal();
-                    // A null or empty page shows the no-orders label instead of refreshing the
-                    // adapter.
-                    if (orderModelArrayList != null && orderModelArrayList.size() > 0) {
+                    // The no-orders label shows only when nothing is loaded at all.
+                    if (orderModelArrayList.size() > 0) {
                         ordersListsAdapter.refreshList(orderModelArrayList);
                         ordersListsAdapter.notifyDataSetChanged();
                         tvNoOrderFound.setVisibility(View.GONE);

@@ -296,7 +296,7 @@ public class PaymentActivity extends BaseActivity {
                 }
 
                 @Override
-                public void fail(String msg, String bug) {
+                public void fail(String title, String msg) {
                     closeWaitDialog();
 
                     if (msg.equalsIgnoreCase(getString(R.string.Unauthenticated))) {
@@ -373,7 +373,7 @@ public class PaymentActivity extends BaseActivity {
                 }
 
                 @Override
-                public void fail(String msg, String bug) {
+                public void fail(String title, String msg) {
                     closeWaitDialog();
 
                     if (msg.equalsIgnoreCase(getString(R.string.Unauthenticated))) {
@@ -431,7 +431,7 @@ public class PaymentActivity extends BaseActivity {
                 }
 
                 @Override
-                public void fail(String msg, String bug) {
+                public void fail(String title, String msg) {
                     closeWaitDialog();
 
                     if (msg.equalsIgnoreCase(getString(R.string.Unauthenticated))) {

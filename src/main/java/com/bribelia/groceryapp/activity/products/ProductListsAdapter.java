@@ -90,6 +90,8 @@ public class ProductListsAdapter extends RecyclerView.Adapter<ProductListsAdapte
             } else {
                 holder.tvProductPrice.setText("");
             }
+            // a recycled row may have hidden the original price
+            holder.tvProductPrice.setVisibility(View.VISIBLE);
 
             // The flag is OR-ed in so the TextView's other paint flags are kept while the original
             // price is struck through.

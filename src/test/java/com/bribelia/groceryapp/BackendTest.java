@@ -17,9 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribelia.groceryapp.activity.home.MainActivity;
 import com.bribelia.groceryapp.activity.login.LoginActivity;
+import com.bribelia.groceryapp.activity.products.ProductDetailsActivity;
+import com.bribelia.groceryapp.activity.shoppingcart.ShoppingCartActivity;
 import com.bribelia.groceryapp.api.RestApiClient;
 import com.bribelia.groceryapp.model.auth.UserModel;
 import com.bribelia.groceryapp.utility.AppAlertDialogFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import io.paperdb.Paper;
 
@@ -30,6 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import shopbackend.ShopBackend;
@@ -123,8 +133,33 @@ public abstract class BackendTest {
         return login;
     }
 
+    /** Signs in the stand-in's customer and leaves the screen that sign-in opened unopened. */
     protected static void signInDemo() throws InterruptedException {
-        signIn(new Intent(), "demo@shop.example", "demo1234");
+        shadowOf(signIn(new Intent(), "demo@shop.example", "demo1234")).getNextStartedActivity();
+    }
+
+    /** Opens the featured product at the given row from home and adds it to the cart once. */
+    protected static ShoppingCartActivity addFeatured(MainActivity home, int row) {
+        rows(home.findViewById(R.id.rv_features_product), 600)[row].findViewById(R.id.ll_product_row).performClick();
+        ProductDetailsActivity details = next(home, ProductDetailsActivity.class);
+        details.findViewById(R.id.btn_add_to_cart).performClick();
+        return next(details, ShoppingCartActivity.class);
+    }
+
+    /** Calls the stand-in directly with the stored token, as the app would. */
+    protected JsonObject call(String method, String path, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        connection.setRequestMethod(method);
+        String token = Paper.book().read("TOKEN");
+        if (token != null) {
+            connection.setRequestProperty("Authorization", token);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        InputStream reply = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return new JsonParser().parse(new InputStreamReader(reply, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribelia.groceryapp.activity.home.MainActivity;
-import com.bribelia.groceryapp.activity.products.ProductDetailsActivity;
 import com.bribelia.groceryapp.activity.products.ProductListActivity;
 import com.bribelia.groceryapp.activity.shoppingcart.ShoppingCartActivity;
 
@@ -17,14 +16,6 @@ import org.junit.Test;
  * The cart and its promotion code, from the app's start against the backend stand-in.
  */
 public class CartTest extends BackendTest {
-
-    /** Opens the featured product at the given row from home and adds it to the cart once. */
-    private static ShoppingCartActivity addFeatured(MainActivity home, int row) {
-        rows(home.findViewById(R.id.rv_features_product), 600)[row].findViewById(R.id.ll_product_row).performClick();
-        ProductDetailsActivity details = next(home, ProductDetailsActivity.class);
-        details.findViewById(R.id.btn_add_to_cart).performClick();
-        return next(details, ShoppingCartActivity.class);
-    }
 
     @Test
     public void cartRowsChangeQuantitiesAndTotalsFollow() throws Exception {

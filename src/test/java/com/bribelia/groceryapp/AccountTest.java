@@ -78,13 +78,17 @@ public class AccountTest extends BackendTest {
         return null;
     }
 
+    /** The newest AlertDialog once it shows the message; the wait dialog is one too. */
+    private static AlertDialog dialogSaying(String message) throws InterruptedException {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     @Test
     public void registrationStoresTheCustomerAndRefusesATakenEmail() throws Exception {
         RegistrationActivity registration = fillRegistration("Ada Lovelace", "ada@shop.example", "secret1", "7700900000");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog success = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Registration successful. Please sign in.", shadowOf(success).getMessage().toString());
-        success.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialogSaying("Registration successful. Please sign in.").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         next(registration, LoginActivity.class);
         assertEquals("+447700900000", call("POST", "login", "{\"email\":\"ada@shop.example\",\"password\":\"secret1\"}")
@@ -174,8 +178,7 @@ public class AccountTest extends BackendTest {
 
         type(reset, R.id.et_serect_code, code.group(1));
         reset.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialogSaying("Your password has been reset.").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         next(reset, LoginActivity.class);
 
@@ -225,8 +228,7 @@ public class AccountTest extends BackendTest {
         MainActivity home = home();
         shadowOf(home).clickMenuItem(R.id.menu_offers);
         OffersActivity offers = next(home, OffersActivity.class);
-        RecyclerView list = offers.findViewById(R.id.rv_product);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        RecyclerView list = loaded(offers, R.id.rv_product);
         assertEquals(15, list.getAdapter().getItemCount());
         View[] rows = rows(list, 2000);
         assertEquals("Use Code: SAVE01", text(rows[0], R.id.tv_code));

@@ -166,6 +166,13 @@ public abstract class BackendTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The list once its first page has arrived. */
+    protected static RecyclerView loaded(Activity activity, int id) throws InterruptedException {
+        RecyclerView list = activity.findViewById(id);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
     /** Lays the list out at the given height and returns its rows on screen. */
     protected static View[] rows(RecyclerView list, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

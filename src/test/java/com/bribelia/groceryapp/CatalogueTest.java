@@ -66,8 +66,7 @@ public class CatalogueTest extends BackendTest {
         tiles[1].findViewById(R.id.ll_category_row).performClick();
         ProductListActivity products = next(categories, ProductListActivity.class);
         assertEquals("CATEGORY", products.getIntent().getStringExtra("PRODUCT_LIST_TYPE"));
-        RecyclerView list = products.findViewById(R.id.rv_product);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        RecyclerView list = loaded(products, R.id.rv_product);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("Carrots (1kg)", text(rows(list, 1000)[0], R.id.tv_product_name));
     }
@@ -77,8 +76,7 @@ public class CatalogueTest extends BackendTest {
         MainActivity activity = home();
         activity.findViewById(R.id.tv_featured_see_all).performClick();
         ProductListActivity products = next(activity, ProductListActivity.class);
-        RecyclerView list = products.findViewById(R.id.rv_product);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        RecyclerView list = loaded(products, R.id.rv_product);
         assertEquals(15, list.getAdapter().getItemCount());
 
         dragToEnd(list);
@@ -141,8 +139,7 @@ public class CatalogueTest extends BackendTest {
         MainActivity activity = home();
         activity.findViewById(R.id.tv_featured_see_all).performClick();
         ProductListActivity products = next(activity, ProductListActivity.class);
-        RecyclerView list = products.findViewById(R.id.rv_product);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        RecyclerView list = loaded(products, R.id.rv_product);
         // Bananas have no discount, Red Apples have one: bind both into the same row.
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);

@@ -133,8 +133,7 @@ public class CheckoutTest extends BackendTest {
         home = home();
         shadowOf(home).clickMenuItem(R.id.menu_orders);
         OrdersListActivity orders = next(home, OrdersListActivity.class);
-        RecyclerView list = orders.findViewById(R.id.rv_product);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        RecyclerView list = loaded(orders, R.id.rv_product);
         assertEquals(15, list.getAdapter().getItemCount());
         assertEquals("Order:#ORD-00016", text(rows(list, 1000)[0], R.id.tv_order_nubmer));
 

@@ -82,7 +82,7 @@ public abstract class BackendTest {
         return Robolectric.buildActivity(activityClass, intent).setup().get();
     }
 
-    /** Starts the activity that the given one started last, with the same intent. */
+    /** Starts the activity that the given one started next, with its intent. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribelia.groceryapp.activity.home.MainActivity;
@@ -69,14 +68,6 @@ public class AccountTest extends BackendTest {
         return error == null ? null : error.toString();
     }
 
-    private static Fragment fragment(androidx.fragment.app.FragmentActivity activity, Class<?> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.getView() != null) {
-                return fragment;
-            }
-        }
-        return null;
-    }
 
     /** The newest AlertDialog once it shows the message; the wait dialog is one too. */
     private static AlertDialog dialogSaying(String message) throws InterruptedException {

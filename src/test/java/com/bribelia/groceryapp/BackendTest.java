@@ -92,6 +92,15 @@ public abstract class BackendTest {
         return start(expected, intent);
     }
 
+    /** The dialog of the given type shown over the activity, or null. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
     /** The message of the newest AppAlertDialogFragment shown over the activity, or null. */
     protected static String alertMessage(FragmentActivity activity) {
         String message = null;

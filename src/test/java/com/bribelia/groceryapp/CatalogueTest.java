@@ -20,7 +20,6 @@ import com.bribelia.groceryapp.activity.products.ProductDetailsActivity;
 import com.bribelia.groceryapp.activity.products.ProductListActivity;
 import com.bribelia.groceryapp.activity.shoppingcart.ShoppingCartActivity;
 import com.bribelia.groceryapp.model.order.CartItemModel;
-import com.bribelia.groceryapp.model.product.Product;
 import com.bribelia.groceryapp.utility.ProductImageDialogFragment;
 
 import io.paperdb.Paper;
@@ -104,10 +103,10 @@ public class CatalogueTest extends BackendTest {
         assertEquals(3, carousel.getAdapter().getItemCount());
         rows(carousel, 600)[0].findViewById(R.id.iv_product_modal).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ProductImageDialogFragment image = imageDialog(details);
+        ProductImageDialogFragment image = fragment(details, ProductImageDialogFragment.class);
         image.getView().findViewById(R.id.cancelImg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(imageDialog(details));
+        assertNull(fragment(details, ProductImageDialogFragment.class));
 
         View minus = details.findViewById(R.id.tv_minus);
         minus.performClick();
@@ -123,15 +122,6 @@ public class CatalogueTest extends BackendTest {
         assertEquals(1, cart.size());
         assertEquals(2, cart.get(0).getQuantity());
         assertEquals(5.76, cart.get(0).getTotal(), 0.001);
-    }
-
-    private static ProductImageDialogFragment imageDialog(ProductDetailsActivity details) {
-        for (Object fragment : details.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ProductImageDialogFragment) {
-                return (ProductImageDialogFragment) fragment;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribelia.groceryapp.activity.home.MainActivity;
@@ -158,28 +157,19 @@ public class CheckoutTest extends BackendTest {
         Paper.book().write("TOKEN", "Bearer expired");
         type(payment, R.id.et_delviery_address, "1 Market Street");
         payment.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> popup(payment) != null);
+        waitFor(() -> fragment(payment, OkCancelPopUpFragment.class) != null);
         assertEquals(payment.getString(R.string.Unauthenticated) + " Please login again for place order.",
-                text(popup(payment).getView(), R.id.messageTv));
+                text(fragment(payment, OkCancelPopUpFragment.class).getView(), R.id.messageTv));
 
         // Cancel only closes the prompt.
-        popup(payment).getView().findViewById(R.id.cancelTv).performClick();
-        waitFor(() -> popup(payment) == null);
+        fragment(payment, OkCancelPopUpFragment.class).getView().findViewById(R.id.cancelTv).performClick();
+        waitFor(() -> fragment(payment, OkCancelPopUpFragment.class) == null);
         assertEquals("Demo Customer", signedInUser().getName());
 
         payment.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> popup(payment) != null);
-        popup(payment).getView().findViewById(R.id.okTv).performClick();
+        waitFor(() -> fragment(payment, OkCancelPopUpFragment.class) != null);
+        fragment(payment, OkCancelPopUpFragment.class).getView().findViewById(R.id.okTv).performClick();
         assertNull(signedInUser());
         next(payment, LoginActivity.class);
-    }
-
-    private static Fragment popup(PaymentActivity payment) {
-        for (Fragment fragment : payment.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OkCancelPopUpFragment && fragment.getView() != null) {
-                return fragment;
-            }
-        }
-        return null;
     }
 }

@@ -1,15 +1,13 @@
 /*
- * Billing stand-in for Stripe's PaymentConfiguration: keeps the publishable key and nothing else.
- * No payment service is reached from here.
+ * Billing stand-in for Stripe's PaymentConfiguration: the app hands it its publishable key, which
+ * the stand-in has no use for. No payment service is reached from here.
  */
 package com.stripe.android;
 
 import android.content.Context;
 
 public class PaymentConfiguration {
-    private static String publishableKey;
 
     public static void init(Context context, String publishableKey) {
-        PaymentConfiguration.publishableKey = publishableKey;
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,6 +25,9 @@ import com.bribelia.groceryapp.activity.login.RegistrationActivity;
 import com.bribelia.groceryapp.activity.login.ResetPasswordVerifyActivity;
 import com.bribelia.groceryapp.activity.offers.OffersActivity;
 import com.bribelia.groceryapp.activity.settings.ProfileActivity;
+import com.bribelia.groceryapp.api.RestApiCall;
+import com.bribelia.groceryapp.api.RestApiService;
+import com.bribelia.groceryapp.model.auth.LoginRequestModel;
 import com.bribelia.groceryapp.utility.OkCancelPopUpFragment;
 import com.bribelia.groceryapp.utility.ProgressPopUpFragment;
 import com.hbb20.CountryCodePicker;
@@ -31,6 +35,7 @@ import com.hbb20.CountryCodePicker;
 import io.paperdb.Paper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +129,26 @@ public class AccountTest extends BackendTest {
         LoginActivity login = signIn(new Intent(), "demo@shop.example", "wrong-password");
         assertEquals(login.getString(R.string.login_failed_message), alertMessage(login));
         assertNull(signedInUser());
+
+        // A service built on a plain context takes its failure title from it.
+        String[] failed = new String[2];
+        LoginRequestModel wrong = new LoginRequestModel();
+        wrong.setEmail("demo@shop.example");
+        wrong.setPassword("wrong-password");
+        new RestApiService((Context) RuntimeEnvironment.getApplication()).login(wrong, new RestApiCall() {
+            @Override
+            public <T> void success(String api, String eventName, T object) {
+            }
+
+            @Override
+            public void fail(String title, String message) {
+                failed[0] = title;
+                failed[1] = message;
+            }
+        });
+        waitFor(() -> failed[0] != null);
+        assertEquals(login.getString(R.string.information), failed[0]);
+        assertEquals("invalid_credentials", failed[1]);
 
         login = signIn(new Intent(), "demo@shop.example", "demo1234");
         assertTrue(((String) Paper.book().read("TOKEN")).startsWith("Bearer "));
@@ -227,7 +252,7 @@ public class AccountTest extends BackendTest {
         assertEquals("Valid till:2027-02-28", text(rows[0], R.id.tv_date));
         assertEquals("$3 off ", text(rows[1], R.id.tv_offer_amount));
 
-        dragToEnd(list);
+        dragToEndOfflineThenOnline(list);
         waitFor(() -> list.getAdapter().getItemCount() > 15);
         assertEquals(17, list.getAdapter().getItemCount());
     }

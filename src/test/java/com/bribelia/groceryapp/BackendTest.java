@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -192,6 +194,22 @@ public abstract class BackendTest {
             rows[i] = list.getChildAt(i);
         }
         return rows;
+    }
+
+    /** Runs the step with no network, then gives the network back. */
+    protected static void offline(Runnable step) {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        step.run();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+    }
+
+    /** A drag to the end with no network, then, back online, a drag up and down to the end again. */
+    protected static void dragToEndOfflineThenOnline(RecyclerView list) {
+        offline(() -> dragToEnd(list));
+        list.scrollBy(0, -300);
+        dragToEnd(list);
     }
 
     /** A finger drag from the list's bottom up, until the list cannot scroll further. */

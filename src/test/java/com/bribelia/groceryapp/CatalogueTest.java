@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +21,9 @@ import com.bribelia.groceryapp.activity.products.ProductDetailsActivity;
 import com.bribelia.groceryapp.activity.products.ProductListActivity;
 import com.bribelia.groceryapp.activity.shoppingcart.ShoppingCartActivity;
 import com.bribelia.groceryapp.model.order.CartItemModel;
+import com.bribelia.groceryapp.model.product.Product;
 import com.bribelia.groceryapp.utility.ProductImageDialogFragment;
+import com.google.gson.Gson;
 
 import io.paperdb.Paper;
 
@@ -78,7 +81,8 @@ public class CatalogueTest extends BackendTest {
         RecyclerView list = loaded(products, R.id.rv_product);
         assertEquals(15, list.getAdapter().getItemCount());
 
-        dragToEnd(list);
+        // A page that could not load is asked for again on the next drag.
+        dragToEndOfflineThenOnline(list);
         waitFor(() -> list.getAdapter().getItemCount() > 15);
         assertEquals(16, list.getAdapter().getItemCount());
         assertEquals("Sourdough Bread (1pc)", text(rows(list, 5000)[15], R.id.tv_product_name));
@@ -122,6 +126,15 @@ public class CatalogueTest extends BackendTest {
         assertEquals(1, cart.size());
         assertEquals(2, cart.get(0).getQuantity());
         assertEquals(5.76, cart.get(0).getTotal(), 0.001);
+
+        // A product without a price goes into the cart at 0.
+        Product unpriced = new Gson().fromJson("{\"id\":99,\"name\":\"Herbs\",\"unit\":{\"unit_short\":\"pc\"},\"images\":[]}", Product.class);
+        ProductDetailsActivity unpricedDetails = start(ProductDetailsActivity.class,
+                new Intent().putExtra("PRODUCT_MODEL_CLASS", unpriced));
+        unpricedDetails.findViewById(R.id.btn_add_to_cart).performClick();
+        next(unpricedDetails, ShoppingCartActivity.class);
+        cart = Paper.book().read("SHOPPING_CART");
+        assertEquals(0.0, cart.get(1).getTotal(), 0.0);
     }
 
     @Test

@@ -98,7 +98,7 @@ public class CheckoutTest extends BackendTest {
     @Test
     public void payingByCardIsLeftUnpaidByTheBillingStandInAndCompletedMarksItPaid() throws Exception {
         PaymentActivity payment = payment();
-        payment.findViewById(R.id.tv_card_payment_method).performClick();
+        payment.findViewById(R.id.ll_card_payment_method).performClick();
         type(payment, R.id.et_delviery_address, "1 Market Street");
         payment.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> "Payment Canceled".equals(ShadowToast.getTextOfLatestToast()));
@@ -106,10 +106,20 @@ public class CheckoutTest extends BackendTest {
         assertEquals("None", order.getAsJsonObject("order_payment").get("payment_status").getAsString());
         assertNull(shadowOf(payment).peekNextStartedActivity());
 
-        // Only a test makes the sheet answer Completed.
+        // Only a test makes the sheet answer Completed; with no network, OK on the prompt tries again.
         Method result = PaymentActivity.class.getDeclaredMethod("onPaymentSheetResult", PaymentSheetResult.class);
         result.setAccessible(true);
-        result.invoke(payment, new PaymentSheetResult.Completed());
+        offline(() -> {
+            try {
+                result.invoke(payment, new PaymentSheetResult.Completed());
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        waitFor(() -> fragment(payment, OkCancelPopUpFragment.class) != null);
+        assertEquals(payment.getString(R.string.no_internet_connection),
+                text(fragment(payment, OkCancelPopUpFragment.class).getView(), R.id.messageTv));
+        fragment(payment, OkCancelPopUpFragment.class).getView().findViewById(R.id.okTv).performClick();
         waitForNext(payment);
         assertEquals("Your order number is: ORD-00001", text(next(payment, OrderConfirmationActivity.class), R.id.tv_order_nubmer));
         order = latestOrder();
@@ -136,7 +146,7 @@ public class CheckoutTest extends BackendTest {
         assertEquals(15, list.getAdapter().getItemCount());
         assertEquals("Order:#ORD-00016", text(rows(list, 1000)[0], R.id.tv_order_nubmer));
 
-        dragToEnd(list);
+        dragToEndOfflineThenOnline(list);
         waitFor(() -> list.getAdapter().getItemCount() > 15);
         assertEquals(16, list.getAdapter().getItemCount());
         assertEquals(View.GONE, orders.findViewById(R.id.tv_no_order_found).getVisibility());

@@ -59,6 +59,10 @@ public class GlobalCoreDataTest {
 
     @Test
     public void totalsAddDeliveryAndTaxAndTakeOffThePromotion() {
+        // With no delivery charge stored none is added, and large sums keep their exact cents.
+        addLine(123456.78, 1);
+        assertEquals(123456.78, GlobalCoreData.getGrandTotalPrice(), 0.0);
+        GlobalCoreData.cartItemDelete(0);
         addLine(2.345, 1);
         addLine(12.5, 3);
         Paper.book().write(PaperDBLocalStroage.SHIPPING_COST, 3.0);

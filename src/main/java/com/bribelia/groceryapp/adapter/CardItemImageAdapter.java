@@ -4,6 +4,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bribelia.groceryapp.R;
@@ -36,12 +38,11 @@ public class CardItemImageAdapter extends MySimpleAdapter<String> {
                 @Override
                 public void onClick(View view) {
                     Log.e("Click", ":image");
-                    // The dismiss callback reads the field, which is assigned before the dialog is
-                    // shown, so it always refers to this dialog.
+                    // The dismiss callback closes the dialog that holds the tapped view.
                     productImageDialogFragment = new ProductImageDialogFragment(imageUrl, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            productImageDialogFragment.dismiss();
+                            ((DialogFragment) FragmentManager.findFragment(view)).dismiss();
                         }
                     }, new View.OnClickListener() {
                         @Override

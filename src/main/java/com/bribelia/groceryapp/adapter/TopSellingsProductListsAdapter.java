@@ -87,8 +87,8 @@ public class TopSellingsProductListsAdapter extends RecyclerView.Adapter<TopSell
         }else{
             holder.tvProductPrice.setVisibility(View.GONE);
             if(product.getPrice()!=null){
-                if(currency!=null){
-                    holder.tvProductDiscountPrice.setText(String.valueOf(currency+mainPrice));
+                if(currency==null){
+                    holder.tvProductDiscountPrice.setText(String.valueOf(mainPrice));
                 }
                 else{
                     holder.tvProductDiscountPrice.setText("  "+currency+ String.format(Locale.US,"%.2f",mainPrice));

@@ -55,13 +55,14 @@ public class RestApiService {
 
     /**
      * Supplies the localized title and message text for every fail call. Each queued callback
-     * reaches it through this instance, keeping the activity reachable until that callback has
+     * reaches it through this instance, keeping the context reachable until that callback has
      * run.
      */
-    private BaseActivity baseActivity;
+    private Context baseActivity;
 
 
     public RestApiService(Context newbase) {
+        this.baseActivity = newbase;
     }
 
     /**

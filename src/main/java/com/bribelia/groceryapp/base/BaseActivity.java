@@ -12,6 +12,8 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bribelia.groceryapp.R;
@@ -75,7 +77,7 @@ public class BaseActivity extends AppCompatActivity {
         appAlertDialogFragment = new AppAlertDialogFragment(title, message, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                appAlertDialogFragment.dismiss();
+                ((DialogFragment) FragmentManager.findFragment(view)).dismiss();
             }
         });
 
@@ -96,7 +98,7 @@ public class BaseActivity extends AppCompatActivity {
         okCancelPopUpFragment = new OkCancelPopUpFragment(title, message, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                okCancelPopUpFragment.dismiss();
+                ((DialogFragment) FragmentManager.findFragment(view)).dismiss();
             }
         }, onOkClick);
 
@@ -115,7 +117,7 @@ public class BaseActivity extends AppCompatActivity {
         appAlertDialogFragment = new AppAlertDialogFragment(getString(R.string.information), getString(R.string.api_error_message), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                appAlertDialogFragment.dismiss();
+                ((DialogFragment) FragmentManager.findFragment(view)).dismiss();
             }
         });
 
@@ -127,6 +129,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showWaitDialog(String titleMessage) {
+        // One wait dialog at a time, so none is left without a reference to close it.
+        closeWaitDialog();
         progressPopUpFragment = new ProgressPopUpFragment(titleMessage);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(progressPopUpFragment,"progressPopUpFragment");

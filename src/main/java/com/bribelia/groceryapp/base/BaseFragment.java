@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bribelia.groceryapp.utility.AppAlertDialogFragment;
@@ -54,6 +56,8 @@ public class BaseFragment extends Fragment {
     }
 
     public void showWaitDialog(String titleMessage) {
+        // One wait dialog at a time, so none is left without a reference to close it.
+        closeWaitDialog();
         progressPopUpFragment = new ProgressPopUpFragment(titleMessage);
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.add(progressPopUpFragment,"progressPopUpFragment");
@@ -74,7 +78,7 @@ public class BaseFragment extends Fragment {
         appAlertDialogFragment = new AppAlertDialogFragment(title, message, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                appAlertDialogFragment.dismiss();
+                ((DialogFragment) FragmentManager.findFragment(view)).dismiss();
             }
         });
 
@@ -102,7 +106,7 @@ public class BaseFragment extends Fragment {
         okCancelPopUpFragment = new OkCancelPopUpFragment(title, message, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                okCancelPopUpFragment.dismiss();
+                ((DialogFragment) FragmentManager.findFragment(view)).dismiss();
             }
         }, okOnClick);
         okCancelPopUpFragment.show(getActivity().getSupportFragmentManager(), "");

@@ -15,7 +15,7 @@ import com.bribelia.groceryapp.R;
 
 /**
  * Single-button alert. Touching outside does not dismiss it, and neither does back, so it closes
- * only if the OK listener dismisses it.
+ * only if the OK listener dismisses it (or at once when the system makes it again).
  */
 public class AppAlertDialogFragment extends DialogFragment {
     private TextView messageTv,btnOkDialog;
@@ -23,6 +23,21 @@ public class AppAlertDialogFragment extends DialogFragment {
     private String message,title, okButtonText;
     private View view;
     private View.OnClickListener okClick;
+
+    /**
+     * Used by the system to make the dialog again after a restart. Its listener went with the old
+     * screen, so the dialog then closes at once.
+     */
+    public AppAlertDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (okClick == null) {
+            dismiss();
+        }
+    }
 
     public AppAlertDialogFragment(String title, String message,  View.OnClickListener okOnClick) {
         this.okClick=okOnClick;

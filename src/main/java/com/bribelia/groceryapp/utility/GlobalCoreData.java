@@ -42,7 +42,7 @@ public class GlobalCoreData {
 
     public static Double getShoppingCost(){
         Double shopping_cost=0.0;
-        shopping_cost= Paper.book().read(PaperDBLocalStroage.SHIPPING_COST);
+        shopping_cost= Paper.book().read(PaperDBLocalStroage.SHIPPING_COST, shopping_cost);
         return shopping_cost;
     }
 
@@ -226,7 +226,7 @@ public class GlobalCoreData {
         // rather than following its binary expansion.
         BigDecimal bd = new BigDecimal(Double.toString(value));
         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-        return bd.floatValue();
+        return bd.doubleValue();
     }
 
     /**

@@ -25,6 +25,21 @@ public class OkCancelPopUpFragment extends DialogFragment {
     private Context con;
     private View.OnClickListener cancelClick,okClick;
 
+    /**
+     * Used by the system to make the dialog again after a restart. Its listeners went with the old
+     * screen, so the dialog then closes at once.
+     */
+    public OkCancelPopUpFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (okClick == null) {
+            dismiss();
+        }
+    }
+
     public OkCancelPopUpFragment(String title, String message, View.OnClickListener cancelOnClick, View.OnClickListener okOnClick) {
        this.okClick=okOnClick;
        this.cancelClick=cancelOnClick;

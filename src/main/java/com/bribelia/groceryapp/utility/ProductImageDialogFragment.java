@@ -27,6 +27,21 @@ public class ProductImageDialogFragment extends DialogFragment {
     private Context context;
     private View.OnClickListener cancelClick,okClick;
 
+    /**
+     * Used by the system to make the dialog again after a restart. Its listeners went with the old
+     * screen, so the dialog then closes at once.
+     */
+    public ProductImageDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (cancelClick == null) {
+            dismiss();
+        }
+    }
+
     public ProductImageDialogFragment(String imageURl, View.OnClickListener cancelOnClick, View.OnClickListener okOnClick) {
        this.okClick=okOnClick;
        this.cancelClick=cancelOnClick;

@@ -13,6 +13,21 @@ import androidx.fragment.app.DialogFragment;
 public class ProgressPopUpFragment extends DialogFragment {
     private String titleMessage;
 
+    /**
+     * Used by the system to make the dialog again after a restart. The request it waited for went
+     * with the old screen, so the dialog then closes at once.
+     */
+    public ProgressPopUpFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (titleMessage == null) {
+            dismiss();
+        }
+    }
+
     public ProgressPopUpFragment(String titleMessage) {
         this.titleMessage = titleMessage;
     }

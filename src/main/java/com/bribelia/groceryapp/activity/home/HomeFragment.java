@@ -242,14 +242,15 @@ public class HomeFragment extends BaseFragment {
                     categoryArrayData = homepageResponse.getCategoryLists();
                     featuredProductLists = homepageResponse.getFeaturedProducts();
                     hotDealsProductLists = homepageResponse.getTopSellingProducts();
-                    // A non-empty section shows its header and list and hides its shimmer. An
-                    // empty section hides its header.
+                    // A non-empty section shows its header and list. Either way its shimmer goes;
+                    // an empty section hides its header.
                     if(categoryArrayData.size()>0) {
                         llCategory.setVisibility(View.VISIBLE);
                         sflCategory.setVisibility(View.GONE);
                         rvCategory.setVisibility(View.VISIBLE);
                     }else{
                         llCategory.setVisibility(View.GONE);
+                        sflCategory.setVisibility(View.GONE);
                         rvCategory.setVisibility(View.GONE);
                     }
                     if(featuredProductLists.size()>0) {
@@ -266,6 +267,7 @@ public class HomeFragment extends BaseFragment {
                         rvHotDealsProduct.setVisibility(View.VISIBLE);
                     }else{
                         llHotDealTemp.setVisibility(View.GONE);
+                        sflHotDealsProduct.setVisibility(View.GONE);
                         rvHotDealsProduct.setVisibility(View.GONE);
                     }
 

@@ -109,8 +109,9 @@ public class OffersActivity extends BaseActivity {
                 // gives 15. The flag is cleared so one drag triggers one check.
                 if (isScrolling && (currentItems + scrollOutItems == totalItems)) {
                     isScrolling  = false;
-                    // Advances to the next page: 0, 15, 30.
-                    offset = offset+limit;
+                    // The next page starts after the items loaded so far: 0, 15, 30. A page that
+                    // failed to load is asked for again on the next drag.
+                    offset = promotionArrayList.size();
                     // More items are requested only while fewer are held than the server total.
                     // With a total of 40, loading stops after pages of 15, 15 and 10.
                     if(total!=promotionArrayList.size() && promotionArrayList.size()<total) {

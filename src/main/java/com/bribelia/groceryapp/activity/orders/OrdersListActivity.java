@@ -35,8 +35,8 @@ public class OrdersListActivity extends BaseActivity {
     TextView tvNoOrderFound;
     String currency;
     /**
-     * offset advances by limit each time the end of the list is reached. total is the server's
-     * count of all orders and decides when requests stop.
+     * offset is set to the loaded count each time the end of the list is reached. total is the
+     * server's count of all orders and decides when requests stop.
      */
     private int offset = 0;
     private int limit = 15;
@@ -106,9 +106,9 @@ public class OrdersListActivity extends BaseActivity {
                 if (isScrolling && (currentItems + scrollOutItems == totalItems)) {
                     // Cleared first, so one drag triggers at most one page request.
                     isScrolling = false;
-                    // offset is advanced before the size checks, so it grows even when no request
-                    // follows.
-                    offset = offset+limit;
+                    // offset is the count of orders loaded so far, so a page that failed to load
+                    // is asked for again.
+                    offset = orderModelArrayList.size();
                     // Once the loaded count equals total, no further page is requested.
                     if (total == orderModelArrayList.size()) {
                         return;

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.bribelia.groceryapp.R;
 import com.bribelia.groceryapp.activity.login.LoginActivity;
@@ -116,7 +118,7 @@ public class PaymentActivity extends BaseActivity {
             }
         });
 
-        tvCardPaymentMethod.setOnClickListener(new View.OnClickListener() {
+        llCardPaymentMethod.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                  paymentMethodSelected = "card";
@@ -400,8 +402,14 @@ public class PaymentActivity extends BaseActivity {
 
         if (!isNetworkAvailable()) {
 
-            //then show a common dialog
-            showAlertDialogFragment(getString(R.string.information), getString(R.string.no_internet_connection));
+            // The card is already paid: OK tries the update again.
+            showOkCancelDialogFragment(getString(R.string.information), getString(R.string.no_internet_connection), new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ((DialogFragment) FragmentManager.findFragment(view)).dismiss();
+                    updateOrderStatus();
+                }
+            });
         } else {
 
             // show wait dialog

@@ -171,12 +171,15 @@ public class ProductDetailsActivity extends BaseActivity {
 
         }else{
 
-            productPrice = main_price;
+            // A product without a price keeps the unit price at 0.0.
+            if (main_price != null) {
+                productPrice = main_price;
+            }
             // Without a discount, only one price line stays visible.
             tvProductPrice.setVisibility(View.GONE);
             if(product.getPrice() != null){
-                if(currency !=null){
-                    tvProductDiscountPrice.setText(String.valueOf(currency+main_price));
+                if(currency ==null){
+                    tvProductDiscountPrice.setText(String.valueOf(main_price));
                 }else{
                     tvProductDiscountPrice.setText("  "+currency+ String.format(Locale.US, "%.2f", main_price));
                 }

@@ -41,7 +41,7 @@ public class ProductListActivity extends BaseActivity {
     private ArrayList<Product> productArrayList;
 
     /**
-     * offset moves forward by limit each time the bottom is reached: 0, 15, 30. total is the
+     * offset is set to the loaded count each time the bottom is reached: 0, 15, 30. total is the
      * server's product count taken from the last non-empty page.
      */
     private int offset = 0, limit = 15, total = 0;
@@ -127,9 +127,9 @@ public class ProductListActivity extends BaseActivity {
                 // equal the item count. For example, 4 children from position 11 of 15 items.
                 if (isScrolling && (currentItems + scrollOutItems == totalItems)) {
                     isScrolling = false;
-                    // offset grows whenever the bottom is reached during a drag, whether or not a
-                    // request follows.
-                    offset = offset + limit;
+                    // The next page starts after the products loaded so far, so a page that failed
+                    // to load is asked for again.
+                    offset = productArrayList.size();
                     // Requests more only while fewer products are held than the server total.
                     // total is 0 until the first non-empty page, so nothing fires before that.
                     if (total != productArrayList.size() && productArrayList.size() < total) {
@@ -340,7 +340,7 @@ public class ProductListActivity extends BaseActivity {
         } else {
 
             // A response that is not successful shows the generic server error. Nothing is
-            // appended and the offset is not rolled back.
+            // appended, so the next drag asks for the same page again.
             Log.e("Get Result", " failed: " + apiResponse.getSuccess());
             // Show Error Message
             showAlertDialogFragment(getString(R.string.information), getString(R.string.unknown_server_error));

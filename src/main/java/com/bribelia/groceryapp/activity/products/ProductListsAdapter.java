@@ -103,8 +103,8 @@ public class ProductListsAdapter extends RecyclerView.Adapter<ProductListsAdapte
             // Without a discount, only the single price line stays visible.
             holder.tvProductPrice.setVisibility(View.GONE);
             if(product.getPrice() != null){
-                if(currency !=null){
-                    holder.tvProductDiscountPrice.setText(String.valueOf(currency+main_price));
+                if(currency ==null){
+                    holder.tvProductDiscountPrice.setText(String.valueOf(main_price));
                 }else{
                     holder.tvProductDiscountPrice.setText("  "+currency+String.format(Locale.US, "%.2f", main_price));
                 }

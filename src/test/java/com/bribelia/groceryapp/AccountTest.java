@@ -112,7 +112,7 @@ public class AccountTest extends BackendTest {
         registration.findViewById(R.id.btn_login).performClick();
         assertEquals(registration.getString(R.string.please_enter_mobile_number), error(registration, R.id.et_mobile_number));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(fragment(registration, ProgressPopUpFragment.class));
+        assertFalse(shows(registration, ProgressPopUpFragment.class));
 
         ChangePasswordActivity change = start(ChangePasswordActivity.class, new Intent());
         type(change, R.id.et_old_password, "demo1234");
@@ -121,7 +121,7 @@ public class AccountTest extends BackendTest {
         change.findViewById(R.id.btn_submit).performClick();
         assertEquals(change.getString(R.string.password_not_match), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(fragment(change, ProgressPopUpFragment.class));
+        assertFalse(shows(change, ProgressPopUpFragment.class));
     }
 
     @Test

@@ -103,6 +103,17 @@ public abstract class BackendTest {
         }
         return null;
     }
+
+    /** Whether a fragment of the type is added to the activity, with a view or without (a wait dialog). */
+    protected static boolean shows(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The message of the newest AppAlertDialogFragment shown over the activity, or null. */
     protected static String alertMessage(FragmentActivity activity) {
         String message = null;

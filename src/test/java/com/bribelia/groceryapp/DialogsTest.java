@@ -39,15 +39,6 @@ public class DialogsTest extends BackendTest {
         return titles;
     }
 
-    private static boolean shows(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static void tapOk(FragmentActivity activity, String title) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AppAlertDialogFragment && fragment.getView() != null

@@ -32,7 +32,7 @@ public class CardItemImageAdapter extends MySimpleAdapter<String> {
         final String imageUrl = dataset.get(position);
         // A null URL skips both the image load and the click listener for this row.
         if (imageUrl != null) {
-            ImageView ivProductModal = (ImageView) holder.view.findViewById(R.id.iv_product_modal);
+            ImageView ivProductModal = holder.view.findViewById(R.id.iv_product_modal);
             Glide.with(holder.view.getContext()).load(imageUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(15))).into(ivProductModal);
             ivProductModal.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -54,7 +54,7 @@ public class CardItemImageAdapter extends MySimpleAdapter<String> {
 
                     // Requires the row's context to be a ProductDetailsActivity. Any other context
                     // makes the cast throw ClassCastException.
-                    if ((ProductDetailsActivity) holder.view.getContext() != null && ((ProductDetailsActivity) holder.view.getContext()).getSupportFragmentManager() != null) {
+                    if (holder.view.getContext() != null && ((ProductDetailsActivity) holder.view.getContext()).getSupportFragmentManager() != null) {
                         FragmentTransaction ft = ((ProductDetailsActivity) holder.view.getContext()).getSupportFragmentManager().beginTransaction();
                         ft.add(productImageDialogFragment, "");
                         // Lets the dialog be added even after the activity has saved its state, at

@@ -42,9 +42,9 @@ public class CategoryListsAdapter extends RecyclerView.Adapter<CategoryListsAdap
         public TextView tvCategoryName;
         public MyViewHolder(View view) {
             super(view);
-            llCategoryRow=(LinearLayout)view.findViewById(R.id.ll_category_row);
-            tvCategoryName=(TextView) view.findViewById(R.id.tv_category_name);
-            ivCategory=(CircleImageView)view.findViewById(R.id.iv_category);
+            llCategoryRow=view.findViewById(R.id.ll_category_row);
+            tvCategoryName=view.findViewById(R.id.tv_category_name);
+            ivCategory=view.findViewById(R.id.iv_category);
         }
     }
     @Override

@@ -39,12 +39,12 @@ public class FeatureProductListsAdapter extends RecyclerView.Adapter<FeatureProd
         public ImageView ivProduct;
         public MyViewHolder(View view) {
             super(view);
-            llProductRow=(LinearLayout) view.findViewById(R.id.ll_product_row);
-            tvProductName=(TextView)view.findViewById(R.id.tv_product_name);
-            tvProductPrice=(TextView)view.findViewById(R.id.tv_product_price);
-            tvProductDiscountPrice=(TextView)view.findViewById(R.id.tv_product_discount_price);
-            tvUnit=(TextView)view.findViewById(R.id.tv_unit);
-            ivProduct=(ImageView)view.findViewById(R.id.iv_product);
+            llProductRow=view.findViewById(R.id.ll_product_row);
+            tvProductName=view.findViewById(R.id.tv_product_name);
+            tvProductPrice=view.findViewById(R.id.tv_product_price);
+            tvProductDiscountPrice=view.findViewById(R.id.tv_product_discount_price);
+            tvUnit=view.findViewById(R.id.tv_unit);
+            ivProduct=view.findViewById(R.id.iv_product);
         }
     }
     @Override

@@ -35,7 +35,7 @@ public class GlobalCoreData {
     public static String getCurrency(){
         String currency= "$";
         if(Paper.book().read(PaperDBLocalStroage.CURRENCY)!=null){
-            currency = (String) Paper.book().read(PaperDBLocalStroage.CURRENCY);
+            currency = Paper.book().read(PaperDBLocalStroage.CURRENCY);
         }
         return currency;
     }

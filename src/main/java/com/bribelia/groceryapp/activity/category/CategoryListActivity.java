@@ -44,7 +44,7 @@ public class CategoryListActivity extends BaseActivity {
         setContentView(R.layout.activity_category_list_view);
         // Starts empty so the adapter has a list to bind before the server response arrives.
         categoryArrayList =  new ArrayList<>();
-        Toolbar toolbar =  (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Categories");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -73,8 +73,8 @@ public class CategoryListActivity extends BaseActivity {
      * hidden, so its tap-through to the cart is only reachable while the cart has items.
      */
     public void setCartCounter(){
-        rlCartCounter= (RelativeLayout)findViewById(R.id.rl_cart_counter);
-        tvCartItemCounter = (TextView)findViewById(R.id.tv_cart_item_counter);
+        rlCartCounter= findViewById(R.id.rl_cart_counter);
+        tvCartItemCounter = findViewById(R.id.tv_cart_item_counter);
         int total_cart_item = GlobalCoreData.getTotalCartItem();
         if(total_cart_item>0){
             tvCartItemCounter.setText(String.valueOf(total_cart_item));

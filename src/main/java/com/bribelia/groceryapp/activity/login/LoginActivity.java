@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity {
         model.setPassword(etPassword.getText().toString());
         // If nothing is stored under "FCM_TOKEN", the read gives null and the request carries no
         // push token.
-        model.setFcmToken((String) Paper.book().read("FCM_TOKEN"));
+        model.setFcmToken(Paper.book().read("FCM_TOKEN"));
         RestApiService authApiService = new RestApiService(LoginActivity.this);
         authApiService.login(model, new RestApiCall() {
             @Override
@@ -119,10 +119,10 @@ public class LoginActivity extends BaseActivity {
                 if (authResponse.getToken() != null && !authResponse.getToken().isEmpty()) {
                     // The token is stored with its prefix already added, so a token of "abc" is
                     // saved as "Bearer abc".
-                    Paper.book().write("TOKEN", "Bearer " + ((LoginResponseModel) response).getToken());
+                    Paper.book().write("TOKEN", "Bearer " + authResponse.getToken());
                     // The token and session are saved before navigating, so the next screen starts
                     // with both in place.
-                    GlobalCoreData.saveUserSession(((LoginResponseModel) response).getUserModel());
+                    GlobalCoreData.saveUserSession(authResponse.getUserModel());
                     // The comparison ignores case. Any other value, or no value, goes to
                     // MainActivity.
                     if (requestFrom !=null && requestFrom.equalsIgnoreCase("SHOPPING_CART")) {

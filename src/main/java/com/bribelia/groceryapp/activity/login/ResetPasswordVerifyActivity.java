@@ -39,7 +39,7 @@ public class ResetPasswordVerifyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password_view);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Reset Password");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -57,12 +57,12 @@ public class ResetPasswordVerifyActivity extends BaseActivity {
         // the request.
         email = getIntent().getStringExtra("EMAIL");
 
-        ivHome = (ImageView) findViewById(R.id.iv_home);
-        etSecretCode = (EditText) findViewById(R.id.et_serect_code);
-        etNewPassword = (EditText) findViewById(R.id.et_new_password);
-        etConfirmPassword = (EditText) findViewById(R.id.et_confirm_password);
+        ivHome = findViewById(R.id.iv_home);
+        etSecretCode = findViewById(R.id.et_serect_code);
+        etNewPassword = findViewById(R.id.et_new_password);
+        etConfirmPassword = findViewById(R.id.et_confirm_password);
 
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        btnSubmit = findViewById(R.id.btn_submit);
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,7 +59,7 @@ public class OffersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offers_list_view);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Offers");
         toolbar.setTitleTextColor(Color.WHITE);
 
@@ -76,8 +76,8 @@ public class OffersActivity extends BaseActivity {
         fromActivity = getIntent().getStringExtra("from_activity");
 
         promotionArrayList = new ArrayList<>();
-        rvProduct = (RecyclerView) findViewById(R.id.rv_product);
-        tvNoOrderFound = (TextView) findViewById(R.id.tv_no_order_found);
+        rvProduct = findViewById(R.id.rv_product);
+        tvNoOrderFound = findViewById(R.id.tv_no_order_found);
         tvNoOrderFound.setVisibility(View.GONE);
         offersAdapter = new OffersAdapter(OffersActivity.this, promotionArrayList);
 

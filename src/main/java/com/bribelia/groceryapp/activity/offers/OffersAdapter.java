@@ -33,10 +33,10 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            llOrderRow = (LinearLayout) view.findViewById(R.id.ll_order_row);
-            tvCode = (TextView) view.findViewById(R.id.tv_code);
-            tvOfferAmount = (TextView) view.findViewById(R.id.tv_offer_amount);
-            tvDate = (TextView) view.findViewById(R.id.tv_date);
+            llOrderRow = view.findViewById(R.id.ll_order_row);
+            tvCode = view.findViewById(R.id.tv_code);
+            tvOfferAmount = view.findViewById(R.id.tv_offer_amount);
+            tvDate = view.findViewById(R.id.tv_date);
 
         }
     }

@@ -28,7 +28,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_confirmation_view);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Order Confirmation");
         toolbar.setTitleTextColor(0xFFFFFFFF);
 
@@ -44,9 +44,9 @@ public class OrderConfirmationActivity extends BaseActivity {
                 "ORDER_MODEL_CLASS");
         orderNumber = orderPlaceModel.getOrderNumber();
         currency = orderPlaceModel.getCurrency();
-        btnYourOrder = (Button) findViewById(R.id.btn_your_order);
-        btnContinueShopping = (Button) findViewById(R.id.btn_continue_shopping);
-        tvOrderNubmer = (TextView) findViewById(R.id.tv_order_nubmer);
+        btnYourOrder = findViewById(R.id.btn_your_order);
+        btnContinueShopping = findViewById(R.id.btn_continue_shopping);
+        tvOrderNubmer = findViewById(R.id.tv_order_nubmer);
         tvOrderNubmer.setText("Your order number is: "+orderNumber);
 
         btnYourOrder.setOnClickListener(new View.OnClickListener() {

@@ -42,7 +42,7 @@ public class OrderDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_details_view);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Order Details");
         toolbar.setTitleTextColor(0xFFFFFFFF);
 
@@ -66,26 +66,26 @@ public class OrderDetailsActivity extends BaseActivity {
         orderId = intent.getIntExtra("order_id",0);
         fromActivity = intent.getStringExtra("from_activity");
 
-        llOrderInfo = (LinearLayout)findViewById(R.id.ll_order_info);
-        llOrderDetails = (LinearLayout)findViewById(R.id.ll_order_details);
+        llOrderInfo = findViewById(R.id.ll_order_info);
+        llOrderDetails = findViewById(R.id.ll_order_details);
 
         // Both sections stay hidden until setDataToUI has server data, so unfilled labels are
         // never shown.
         llOrderInfo.setVisibility(View.GONE);
         llOrderDetails.setVisibility(View.GONE);
 
-        tvOrdertNumber = (TextView)findViewById(R.id.tv_ordert_number);
-        tvOrderStatus = (TextView)findViewById(R.id.tv_order_status);
-        tvPaymentMethod = (TextView)findViewById(R.id.tv_payment_method);
-        tvDateInfo = (TextView)findViewById(R.id.tv_date_info);
+        tvOrdertNumber = findViewById(R.id.tv_ordert_number);
+        tvOrderStatus = findViewById(R.id.tv_order_status);
+        tvPaymentMethod = findViewById(R.id.tv_payment_method);
+        tvDateInfo = findViewById(R.id.tv_date_info);
 
-        rvProduct = (RecyclerView)findViewById(R.id.rv_product);
+        rvProduct = findViewById(R.id.rv_product);
 
-        tvSubTotal = (TextView)findViewById(R.id.tv_sub_total);
-        tvShoppingCost = (TextView)findViewById(R.id.tv_shopping_cost);
-        tvDiscount = (TextView)findViewById(R.id.tv_discount);
-        tvTax = (TextView)findViewById(R.id.tv_tax);
-        tvTotal = (TextView)findViewById(R.id.tv_total);
+        tvSubTotal = findViewById(R.id.tv_sub_total);
+        tvShoppingCost = findViewById(R.id.tv_shopping_cost);
+        tvDiscount = findViewById(R.id.tv_discount);
+        tvTax = findViewById(R.id.tv_tax);
+        tvTotal = findViewById(R.id.tv_total);
 
         orderItemListsAdapter = new OrderItemListsAdapter(this, orderModel, orderItems);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this,

@@ -38,14 +38,14 @@ public class OrderItemListsAdapter extends RecyclerView.Adapter<OrderItemListsAd
 
         public MyViewHolder(View view) {
             super(view);
-            llProductRow = (LinearLayout) view.findViewById(R.id.ll_product_row);
-            tvCategoryName = (TextView) view.findViewById(R.id.tv_category_name);
-            tvUnit = (TextView) view.findViewById(R.id.tv_unit);
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            ivProduct = (ImageView) view.findViewById(R.id.iv_product);
-            tvPlus = (TextView) view.findViewById(R.id.tv_plus);
-            tvMinus = (TextView) view.findViewById(R.id.tv_minus);
-            tvQuantity = (TextView) view.findViewById(R.id.tv_quantity);
+            llProductRow = view.findViewById(R.id.ll_product_row);
+            tvCategoryName = view.findViewById(R.id.tv_category_name);
+            tvUnit = view.findViewById(R.id.tv_unit);
+            tvPrice = view.findViewById(R.id.tv_price);
+            ivProduct = view.findViewById(R.id.iv_product);
+            tvPlus = view.findViewById(R.id.tv_plus);
+            tvMinus = view.findViewById(R.id.tv_minus);
+            tvQuantity = view.findViewById(R.id.tv_quantity);
         }
     }
 

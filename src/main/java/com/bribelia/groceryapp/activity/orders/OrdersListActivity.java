@@ -53,7 +53,7 @@ public class OrdersListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orders_list_view);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("My Orders");
         toolbar.setTitleTextColor(0xFFFFFFFF);
 
@@ -70,8 +70,8 @@ public class OrdersListActivity extends BaseActivity {
         fromActivity = getIntent().getStringExtra("from_activity");
         orderModelArrayList = new ArrayList<>();
 
-        rvProduct = (RecyclerView)findViewById(R.id.rv_product);
-        tvNoOrderFound = (TextView) findViewById(R.id.tv_no_order_found);
+        rvProduct = findViewById(R.id.rv_product);
+        tvNoOrderFound = findViewById(R.id.tv_no_order_found);
         tvNoOrderFound.setVisibility(View.GONE);
         ordersListsAdapter = new OrdersListsAdapter(this,orderModelArrayList);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this,
@@ -174,7 +174,7 @@ public class OrdersListActivity extends BaseActivity {
                     showOkCancelDialogFragment(getString(R.string.information), getString(
                             R.string.Unauthenticated)+", Something went wrong please login again...",new View.OnClickListener() {
                         @Override
-                        public void onClick(android.view.View view) {
+                        public void onClick(View view) {
                             // Stored user data is cleared before the login screen opens.
                             PaperDBLocalStroage.logoutUser();
                             Intent intent = new Intent(OrdersListActivity.this, LoginActivity.class);

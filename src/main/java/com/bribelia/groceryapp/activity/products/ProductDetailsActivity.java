@@ -75,7 +75,7 @@ public class ProductDetailsActivity extends BaseActivity {
 
         currency = GlobalCoreData.getCurrency();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Product Details");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -89,23 +89,23 @@ public class ProductDetailsActivity extends BaseActivity {
 
         changeStatusBarColor(R.color.themeColor);
 
-        rvCardImage = (RecyclerView) findViewById(R.id.rvCardImage);
+        rvCardImage = findViewById(R.id.rvCardImage);
 
-        ivProduct = (ImageView) findViewById(R.id.iv_product);
+        ivProduct = findViewById(R.id.iv_product);
 
-        tvProductTitle = (TextView) findViewById(R.id.tv_product_title);
-        tvDescriptionTitle = (TextView) findViewById(R.id.tv_description_title);
-        tvDescription = (TextView) findViewById(R.id.tv_description);
-        tvProductPrice = (TextView) findViewById(R.id.tv_product_price);
-        tvProductDiscountPrice = (TextView) findViewById(R.id.tv_product_discount_price);
+        tvProductTitle = findViewById(R.id.tv_product_title);
+        tvDescriptionTitle = findViewById(R.id.tv_description_title);
+        tvDescription = findViewById(R.id.tv_description);
+        tvProductPrice = findViewById(R.id.tv_product_price);
+        tvProductDiscountPrice = findViewById(R.id.tv_product_discount_price);
 
 
-        tvUnit = (TextView) findViewById(R.id.tv_unit);
-        tvPlus = (TextView) findViewById(R.id.tv_plus);
-        tvMinus = (TextView) findViewById(R.id.tv_minus);
-        tvQuantity = (TextView) findViewById(R.id.tv_quantity);
+        tvUnit = findViewById(R.id.tv_unit);
+        tvPlus = findViewById(R.id.tv_plus);
+        tvMinus = findViewById(R.id.tv_minus);
+        tvQuantity = findViewById(R.id.tv_quantity);
 
-        btnAddToCart = (Button) findViewById(R.id.btn_add_to_cart);
+        btnAddToCart = findViewById(R.id.btn_add_to_cart);
 
         // "%.0f" shows the net unit as a whole number in the device locale, unlike prices, which
         // use Locale.US. For example, 500.0 with unit short "g" gives "Net weight: 500g".
@@ -120,7 +120,7 @@ public class ProductDetailsActivity extends BaseActivity {
        // horizontal carousel replaces it.
        if(product.getImages().size() < 1){
            String imagepath = "https://shop-admin.example/"+ product.getImage();
-           com.bumptech.glide.Glide.with(this).load(imagepath).into(ivProduct);
+           Glide.with(this).load(imagepath).into(ivProduct);
 
             ivProduct.setVisibility(View.VISIBLE);
             rvCardImage.setVisibility(View.GONE);
@@ -267,8 +267,8 @@ public class ProductDetailsActivity extends BaseActivity {
      */
     public void setCartCounter(){
 
-        rlCartCounter = (RelativeLayout) findViewById(R.id.rl_cart_counter);
-        tvCartItemCounter = (TextView) findViewById(R.id.tv_cart_item_counter);
+        rlCartCounter = findViewById(R.id.rl_cart_counter);
+        tvCartItemCounter = findViewById(R.id.tv_cart_item_counter);
 
         int total_cart_item = GlobalCoreData.getTotalCartItem();
 

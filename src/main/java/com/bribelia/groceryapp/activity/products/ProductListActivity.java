@@ -76,7 +76,7 @@ public class ProductListActivity extends BaseActivity {
         productType = intent.getStringExtra("PRODUCT_TYPE");
         categoryId = intent.getStringExtra("CATEGORY_ID");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(productType);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -90,9 +90,9 @@ public class ProductListActivity extends BaseActivity {
 
         changeStatusBarColor(R.color.themeColor);
 
-        sflProduct = (ShimmerFrameLayout)  findViewById(R.id.sfl_product);
+        sflProduct = findViewById(R.id.sfl_product);
 
-        rvProduct = (RecyclerView) findViewById(R.id.rv_product);
+        rvProduct = findViewById(R.id.rv_product);
         productListsAdapter = new ProductListsAdapter(this,productArrayList);
 
         RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(this);
@@ -166,8 +166,8 @@ public class ProductListActivity extends BaseActivity {
 
     public void setCartCounter(){
 
-        rlCartCounter = (RelativeLayout) findViewById(R.id.rl_cart_counter);
-        tvCartItemCounter = (TextView) findViewById(R.id.tv_cart_item_counter);
+        rlCartCounter = findViewById(R.id.rl_cart_counter);
+        tvCartItemCounter = findViewById(R.id.tv_cart_item_counter);
 
         int total_cart_item = GlobalCoreData.getTotalCartItem();
 

@@ -34,13 +34,13 @@ public class ProductListsAdapter extends RecyclerView.Adapter<ProductListsAdapte
         public MyViewHolder(View view) {
             super(view);
 
-            llProductRow = (LinearLayout) view.findViewById(R.id.ll_product_row);
-            tvProductName = (TextView) view.findViewById(R.id.tv_product_name);
-            tvProductPrice = (TextView) view.findViewById(R.id.tv_product_price);
-            tvProductDiscountPrice = (TextView) view.findViewById(R.id.tv_product_discount_price);
+            llProductRow = view.findViewById(R.id.ll_product_row);
+            tvProductName = view.findViewById(R.id.tv_product_name);
+            tvProductPrice = view.findViewById(R.id.tv_product_price);
+            tvProductDiscountPrice = view.findViewById(R.id.tv_product_discount_price);
 
-            tvUnit = (TextView) view.findViewById(R.id.tv_unit);
-            ivProduct = (ImageView) view.findViewById(R.id.iv_product);
+            tvUnit = view.findViewById(R.id.tv_unit);
+            ivProduct = view.findViewById(R.id.iv_product);
 
 
         }

@@ -25,7 +25,7 @@ public class ProfileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_app_view);
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle("My Profile");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -39,9 +39,9 @@ public class ProfileActivity extends BaseActivity {
         changeStatusBarColor(R.color.themeColor);
         // Paper returns null when no "USER_INFO" entry exists, for example before login, so the
         // null check below is required.
-        userModelInfo= (UserModel) Paper.book().read("USER_INFO");
-        tvName=(TextView) findViewById(R.id.tv_name);
-        tvEmail=(TextView) findViewById(R.id.tv_email);
+        userModelInfo= Paper.book().read("USER_INFO");
+        tvName=findViewById(R.id.tv_name);
+        tvEmail=findViewById(R.id.tv_email);
 
         // With no stored user, both fields keep whatever text the layout defines.
         if(userModelInfo!=null){

@@ -37,15 +37,15 @@ public class ShoppingCartListsAdapter extends RecyclerView.Adapter<ShoppingCartL
         public ImageView ivProduct;
         public MyViewHolder(View view) {
             super(view);
-            llProductRow=(LinearLayout) view.findViewById(R.id.ll_product_row);
-            llDeleteCart=(LinearLayout)view.findViewById(R.id.ll_delete_cart);
-            tvProductName=(TextView)view.findViewById(R.id.tv_product_name);
-            tvUnit=(TextView)view.findViewById(R.id.tv_unit);
-            tvPrice=(TextView)view.findViewById(R.id.tv_price);
-            ivProduct=(ImageView)view.findViewById(R.id.iv_product);
-            tvPlus=(TextView)view.findViewById(R.id.tv_plus);
-            tvMinus=(TextView)view.findViewById(R.id.tv_minus);
-            tvQuantity=(TextView)view.findViewById(R.id.tv_quantity);
+            llProductRow=view.findViewById(R.id.ll_product_row);
+            llDeleteCart=view.findViewById(R.id.ll_delete_cart);
+            tvProductName=view.findViewById(R.id.tv_product_name);
+            tvUnit=view.findViewById(R.id.tv_unit);
+            tvPrice=view.findViewById(R.id.tv_price);
+            ivProduct=view.findViewById(R.id.iv_product);
+            tvPlus=view.findViewById(R.id.tv_plus);
+            tvMinus=view.findViewById(R.id.tv_minus);
+            tvQuantity=view.findViewById(R.id.tv_quantity);
         }
     }
     @Override

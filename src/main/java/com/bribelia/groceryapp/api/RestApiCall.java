@@ -1,9 +1,10 @@
 package com.bribelia.groceryapp.api;
 
 /**
- * Callback for API results. api and eventName identify which request finished.
+ * Callback for API results: success gets a title, a message and the parsed response, and fail
+ * gets the title and message to show.
  */
 public interface RestApiCall {
-    public <T> void success(String api, String eventName, T object);
-    void fail(String api, String eventName);
+    public <T> void success(String title, String message, T response);
+    void fail(String title, String message);
 }

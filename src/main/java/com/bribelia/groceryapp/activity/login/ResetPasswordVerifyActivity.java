@@ -98,9 +98,9 @@ public class ResetPasswordVerifyActivity extends BaseActivity {
 
         authApiService.resetPassword(resetPasswordRequestModel, new RestApiCall() {
             @Override
-            public <T> void success(String api, String url, T o) {
+            public <T> void success(String title, String message, T response) {
                 closeWaitDialog();
-                ResetPasswordApiResponse apiResponseModel = (ResetPasswordApiResponse) o;
+                ResetPasswordApiResponse apiResponseModel = (ResetPasswordApiResponse) response;
                 // Status is a boxed Boolean. The null check avoids an unboxing exception, and a
                 // null or false status shows the server message as a failure.
                 if (apiResponseModel.getStatus() != null && apiResponseModel.getStatus()) {
@@ -111,7 +111,7 @@ public class ResetPasswordVerifyActivity extends BaseActivity {
             }
 
             @Override
-            public void fail(String api, String message) {
+            public void fail(String title, String message) {
                 closeWaitDialog();
                 showAlertDialogFragment(getString(R.string.information), message);
             }

@@ -135,9 +135,9 @@ public class OffersActivity extends BaseActivity {
         authApiService.getOffers(offset, limit, new RestApiCall() {
 
             @Override
-            public <T> void success(String api, String url, T o) {
+            public <T> void success(String title, String message, T response) {
                 closeWaitDialog();
-                ListPromotionResponse apiResponse = (ListPromotionResponse) o;
+                ListPromotionResponse apiResponse = (ListPromotionResponse) response;
                 if (apiResponse.getSuccess()) {
                     // Append each loaded page to the items already shown
                     if (apiResponse.getData() != null) {
@@ -164,12 +164,12 @@ public class OffersActivity extends BaseActivity {
             }
 
             @Override
-            public void fail(final String api, String s) {
+            public void fail(String title, String message) {
                 closeWaitDialog();
                 showAlertDialogFragment(getString(R.string.information), getString(R.string.unknown_server_error));
                 // The match against the Unauthenticated string ignores case. Confirming the dialog
                 // clears the stored login and opens LoginActivity.
-                if (s.equalsIgnoreCase(getString(R.string.Unauthenticated))) {
+                if (message.equalsIgnoreCase(getString(R.string.Unauthenticated))) {
                     showOkCancelDialogFragment(getString(R.string.information), getString(R.string.Unauthenticated) + ", Something went wrong please login again...",
                             new View.OnClickListener() {
                                 @Override
@@ -179,8 +179,8 @@ public class OffersActivity extends BaseActivity {
                                 }
                             });
                 } else {
-                    Log.e("ELSE Got message", ":" + s);
-                    showAlertDialogFragment(getString(R.string.information), s);
+                    Log.e("ELSE Got message", ":" + message);
+                    showAlertDialogFragment(getString(R.string.information), message);
                 }
             }
         });

@@ -282,7 +282,7 @@ public class PaymentActivity extends BaseActivity {
 
             authApiService.orderSubmit(orderModel, new RestApiCall() {
                 @Override
-                public <T> void success(String msg, String bug, T response) {
+                public <T> void success(String title, String message, T response) {
                     closeWaitDialog();
 
                     OrderPlaceResponseModel orderResponse = (OrderPlaceResponseModel) response;
@@ -354,7 +354,7 @@ public class PaymentActivity extends BaseActivity {
 
             authApiService.stripePaymentIntent(orderModel, new RestApiCall() {
                 @Override
-                public <T> void success(String msg, String bug, T response) {
+                public <T> void success(String title, String message, T response) {
                     closeWaitDialog();
 
                     StripePaymentIntentResponse paymentIntentResponse = (StripePaymentIntentResponse) response;
@@ -423,7 +423,7 @@ public class PaymentActivity extends BaseActivity {
 
             authApiService.update_payment_status(payment, orderPaymentId , new RestApiCall() {
                 @Override
-                public <T> void success(String msg, String bug, T response) {
+                public <T> void success(String title, String message, T response) {
                     closeWaitDialog();
 
                     OrderPlaceResponseModel orderResponse = (OrderPlaceResponseModel) response;

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 public class CardItemImageAdapter extends MySimpleAdapter<String> {
     private ProductImageDialogFragment productImageDialogFragment;
 
-    public CardItemImageAdapter(ArrayList<String> restaurantList) {
-        super(restaurantList, R.layout.recyclerview_card_item_image);
+    public CardItemImageAdapter(ArrayList<String> imageUrls) {
+        super(imageUrls, R.layout.recyclerview_card_item_image);
     }
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {

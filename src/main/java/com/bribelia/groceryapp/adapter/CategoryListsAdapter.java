@@ -72,8 +72,8 @@ public class CategoryListsAdapter extends RecyclerView.Adapter<CategoryListsAdap
         holder.llCategoryRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int selelecte_index= (int) v.getTag();
-                Category selected_model=categoryLists.get(selelecte_index);
+                int selected_index= (int) v.getTag();
+                Category selected_model=categoryLists.get(selected_index);
                 Intent intent = new Intent(mContext, ProductListActivity.class);
                 // The name goes into both CATEGORY_NAME and PRODUCT_TYPE. PRODUCT_LIST_TYPE
                 // "CATEGORY" tells ProductListActivity where the request came from.

@@ -61,8 +61,8 @@ public class RestApiService {
     private Context baseActivity;
 
 
-    public RestApiService(Context newbase) {
-        this.baseActivity = newbase;
+    public RestApiService(Context context) {
+        this.baseActivity = context;
     }
 
     /**

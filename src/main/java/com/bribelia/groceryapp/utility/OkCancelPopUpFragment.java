@@ -22,7 +22,7 @@ public class OkCancelPopUpFragment extends DialogFragment {
     private TextView titleTv,messageTv;
     private String title,okButtonText, message;
     private View view;
-    private Context con;
+    private Context context;
     private View.OnClickListener cancelClick,okClick;
 
     /**
@@ -67,7 +67,7 @@ public class OkCancelPopUpFragment extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         getDialog().setCanceledOnTouchOutside(false);
 
-        con = getActivity();
+        context = getActivity();
         initUi();
         return view;
     }

@@ -27,9 +27,9 @@ public class ShoppingCartListsAdapter extends RecyclerView.Adapter<ShoppingCartL
     private Context mContext;
     private ArrayList<CartItemModel> arrayList;
     int counter=1;
-    public ShoppingCartListsAdapter(Context context, ArrayList<CartItemModel> sliders) {
+    public ShoppingCartListsAdapter(Context context, ArrayList<CartItemModel> cartItems) {
         this.mContext = context;
-        this.arrayList=sliders;
+        this.arrayList=cartItems;
     }
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout llProductRow,llDeleteCart;

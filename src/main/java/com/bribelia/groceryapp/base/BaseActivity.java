@@ -46,7 +46,7 @@ public class BaseActivity extends AppCompatActivity {
     // Change the color of the status bar and the action bar for the specific screen
     public void changeStatusBarColor(int colorResourceId) {
         // setStatusBarColor only exists from API 21, so older devices change just the action bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), colorResourceId));
         }
         // This requires a support action bar; getSupportActionBar returns null for themes without

@@ -1,6 +1,7 @@
 package com.bribelia.groceryapp.activity.orders;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -30,7 +31,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Order Confirmation");
-        toolbar.setTitleTextColor(0xFFFFFFFF);
+        toolbar.setTitleTextColor(Color.WHITE);
 
         // Hide the toolbar on this screen
         toolbar.setVisibility(View.GONE);
